@@ -76,14 +76,14 @@ public class MCWapPayActivity extends MCBaseActivity {
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
                     }
-                    ApiCallback.mWXWAPPayCallback.onPayResult("0");
+                    ApiCallback.mWXWAPPayCallback.onWapPayCallback("0");
                     finish();
                     break;
                 case 113:
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
                     }
-                    ApiCallback.mWXWAPPayCallback.onPayResult("1");
+                    ApiCallback.mWXWAPPayCallback.onWapPayCallback("1");
                     finish();
                     break;
             }
@@ -184,11 +184,11 @@ public class MCWapPayActivity extends MCBaseActivity {
 
             if (result.equals("succeed")) {
                 if (wapPayOrderInfo.getPayType().equals("wx")) {
-                    ApiCallback.mWXWAPPayCallback.onPayResult("0");
+                    ApiCallback.mWXWAPPayCallback.onWapPayCallback("0");
                 }
             } else {
                 if (wapPayOrderInfo.getPayType().equals("wx")) {
-                    ApiCallback.mWXWAPPayCallback.onPayResult("1");
+                    ApiCallback.mWXWAPPayCallback.onWapPayCallback("1");
                 }
             }
             finish();
@@ -219,7 +219,7 @@ public class MCWapPayActivity extends MCBaseActivity {
         }
         //wft 方式下返回时回调失败
         if (wapPayOrderInfo != null && wapPayOrderInfo.getPayType().equals("wft")) {
-            ApiCallback.mWXWAPPayCallback.onPayResult("1");
+            ApiCallback.mWXWAPPayCallback.onWapPayCallback("1");
         }
         return super.onKeyDown(keyCode, event);
     }

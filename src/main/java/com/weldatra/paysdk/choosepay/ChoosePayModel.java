@@ -21,7 +21,7 @@ import com.weldatra.paysdk.activity.MCJFTPayActivity;
 import com.weldatra.paysdk.activity.MCWapPayActivity;
 import com.weldatra.paysdk.activity.PTBPayResultActivity;
 import com.weldatra.paysdk.bean.PtbInfo;
-import com.weldatra.paysdk.bean.WapPayOrderInfo;
+import com.weldatra.paysdk.entity.WapPayOrderInfo;
 import com.weldatra.paysdk.callback.JbyCallback;
 import com.weldatra.paysdk.callback.PtbSelectListener;
 import com.weldatra.paysdk.callback.WapPayCallback;
@@ -404,9 +404,9 @@ public class ChoosePayModel {
         w.setPrice(ApiCallback.order().getGoodsPriceYuan());
         w.setBody(ApiCallback.order().getProductDesc());
         w.setExtend(ApiCallback.order().getExtendInfo());
-        w.setRoleName(ApiCallback.order().getRoleName());
+        w.setGamePlayerName(ApiCallback.order().getRoleName());
         w.setServerName(ApiCallback.order().getServerName());
-        w.setPayType("1");
+        w.setCode("1");
         w.post(orderResultHandler);
         showTipDialog("");
     }
@@ -450,9 +450,9 @@ public class ChoosePayModel {
         f.setBody(ApiCallback.order().getProductDesc());
         f.setExtend(ApiCallback.order().getExtendInfo());
         f.setServerName(ApiCallback.order().getServerName());
-        f.setRoleName(ApiCallback.order().getRoleName());
-        f.setPayType("1");
-        f.post(orderResultHandler);
+        f.setPlayerName(ApiCallback.order().getRoleName());
+        f.setCode("1");
+        f.submit(orderResultHandler);
         showTipDialog("给俊付通下单...");
     }
 
@@ -609,7 +609,7 @@ public class ChoosePayModel {
      * @param resultCode
      */
     protected void onPayCallback(String resultCode) {
-        SdkCore.getInstance().getApiCallback().callback(resultCode);
+        SdkCore.getInstance().getCallback().callback(resultCode);
         if (resultCode.equals("0")) {
             ((Activity) context).finish();
         }

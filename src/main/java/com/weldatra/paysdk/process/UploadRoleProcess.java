@@ -84,7 +84,7 @@ public class UploadRoleProcess {
 		if (null != request) {
 			RoleUploadRequest loginRequest = new RoleUploadRequest(handler, null);
 			// The map goes along with the encoded body, so it must not be changed after this call.
-			loginRequest.post(ApiUrls.getInstance().getUploadRoleUrl(), request, params);
+			loginRequest.upload(ApiUrls.getInstance().getUploadRoleUrl(), request, params);
 		} else {
 			LogUtil.d("UploadRoleProcess", "fun#post RequestParams is null");
 		}

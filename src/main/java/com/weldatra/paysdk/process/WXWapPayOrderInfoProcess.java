@@ -129,7 +129,7 @@ public class WXWapPayOrderInfoProcess extends BaseProcess {
         params.put("code", code);
         params.put("extend", extend);
         // 是否是uc
-        params.put("is_uc", SessionManager.getInstance().isUc());
+        params.put("is_uc", SessionManager.getInstance().getUcFlag());
         // 用户id
         params.put("user_id", SessionManager.getInstance().getUserId());
 

@@ -135,8 +135,8 @@ public class ZfbPay {
                 @Override
                 public void run() {
                     ChargeRecordRequest requset = new ChargeRecordRequest();
-                    requset.setOrderId(payOrder.getOrderId());
-                    requset.post(chargeHandler);
+                    requset.setOrderNo(payOrder.getOrderId());
+                    requset.request(chargeHandler);
                 }
             },1000);
 

@@ -1,0 +1,5 @@
+package com.weldatra.open;
+
+public interface PayCallback {
+    void callback(String code);
+}

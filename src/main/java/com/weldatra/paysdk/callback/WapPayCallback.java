@@ -1,0 +1,5 @@
+package com.weldatra.paysdk.callback;
+
+public interface WapPayCallback {
+    void onWapPayCallback(String code);
+}
