@@ -1,0 +1,7 @@
+package sdk.pay.callback;
+
+public interface PayCallbacks {
+    interface CacheCleaner {
+        void clean();
+    }
+}
