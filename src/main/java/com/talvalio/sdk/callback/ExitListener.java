@@ -1,0 +1,5 @@
+package com.talvalio.sdk.callback;
+
+public interface ExitListener {
+    void onExit();
+}
