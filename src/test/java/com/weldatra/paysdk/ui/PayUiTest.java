@@ -1,0 +1,135 @@
+package com.weldatra.paysdk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.u58.nuyd.R;
+import com.weldatra.open.ApiCallback;
+import com.weldatra.open.MCApiFactory;
+import com.weldatra.open.OrderInfo;
+import com.weldatra.paysdk.activity.*;
+import com.weldatra.paysdk.bean.JftPayOrderInfo;
+import com.weldatra.paysdk.entity.WapPayOrderInfo;
+import com.weldatra.paysdk.process.*;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.*;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
+
+import testsupport.TestServer;
+import testsupport.TestUsers;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayUiTest {
+    private final List<String> codes = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        TestUsers.setUp(RuntimeEnvironment.getApplication(), "7", TestServer.url());
+        TestUsers.session();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Bundle extras) {
+        return Robolectric.buildActivity(type, new Intent().putExtras(extras)).setup().get();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void payOpensChoosePayPageWhichCloses() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderInfo order = new OrderInfo();
+        order.setProductName("gem");
+        order.setAmount(600);
+        MCApiFactory.getMCApi().pay(game, order, codes::add);
+        Intent next = shadowOf(game).getNextStartedActivity();
+        assertEquals(MCChoosePayActivity.class.getName(), next.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(MCChoosePayActivity.class, next).setup().get();
+        assertTrue(page.findViewById(R.id.btn_mc_pay) != null && page.isFinishing());
+    }
+
+    @Test
+    public void wapPageReportsBridgeAndChargeRecord() throws Exception {
+        ApiCallback.setWXWAPPayCallback(codes::add);
+        WXWapPayOrderInfoProcess w = new WXWapPayOrderInfoProcess();
+        w.setTitle("gem");
+        w.setPrice("6.00");
+        w.setCode("1");
+        WapPayOrderInfo info = (WapPayOrderInfo) TestUsers.await(w::post).obj;
+        TestServer.get().markPaid(info.getOrderNo());
+        ActivityController<MCWapPayActivity> c = Robolectric.buildActivity(MCWapPayActivity.class,
+                new Intent().putExtra("WapPayOrderInfo", info)).setup();
+        ShadowWebView web = shadowOf((WebView) c.get().findViewById(R.id.mch_webview));
+        assertEquals(info.getUrl(), web.getLastLoadedUrl());
+        assertEquals(info.getReferer(), web.getLastAdditionalHttpHeaders().get("Referer"));
+        c.pause().resume(); // back from WeChat: the charge record says paid
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestServer.waitUntil(() -> !codes.isEmpty());
+        Object bridge = web.getJavascriptInterface("mengchuang");
+        Method result = bridge.getClass().getMethod("getPayResult", String.class);
+        result.setAccessible(true);
+        result.invoke(bridge, "succeed");
+        result.invoke(bridge, "cancel");
+        assertEquals(Arrays.asList("0", "0", "1"), codes);
+    }
+
+    @Test
+    public void jbyReportsOrderAndJftOpensPayUrl() {
+        ApiCallback.setJBYCallback((code, desc) -> codes.add(code + desc));
+        for (String price : new String[] {"6.00", "0"}) {
+            Bundle b = new Bundle();
+            b.putString("goodsname", "gem");
+            b.putString("goodsprice", price);
+            b.putString("paytype", "1");
+            Activity jby = open(MCJBYPayActivity.class, b);
+            TestServer.waitUntil(jby::isFinishing);
+        }
+        assertTrue(codes.get(0).startsWith("0") && codes.get(0).contains("JBY"));
+        assertEquals("1价格错误", codes.get(1));
+
+        JFTOrderInfoProcess f = new JFTOrderInfoProcess();
+        f.setTitle("gem");
+        f.setPrice("6.00");
+        f.setCode("1");
+        JftPayOrderInfo jft = (JftPayOrderInfo) TestUsers.await(f::submit).obj;
+        jft.setTitle("gem");
+        jft.setPrice("6.00");
+        Bundle b = new Bundle();
+        b.putSerializable("", jft);
+        Activity page = open(MCJFTPayActivity.class, b);
+        assertEquals("gem ¥6.00", text(page, R.id.tv_mch_jft_title) + " " + text(page, R.id.tv_mch_jft_price));
+        Intent view = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(jft.getPayUrl(), view.getDataString());
+    }
+
+    @Test
+    public void ptbResultShowsOrder() {
+        Bundle b = new Bundle();
+        b.putString("price", "6.00");
+        b.putString("productname", "gem");
+        b.putString("tradeno", "T1");
+        Activity page = open(PTBPayResultActivity.class, b);
+        assertEquals("gem ¥6.00 交易号：T1", text(page, R.id.tv_mch_ptb_product) + " "
+                + text(page, R.id.tv_mch_ptb_price) + " " + text(page, R.id.tv_mch_ptb_tradeno));
+    }
+}
