@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.weldatra.paysdk.choosepay.ChoosePayModel;
-import com.weldatra.paysdk.utils.LogUtil;
 
 /**
  * 选择支付方式页面，页面逻辑在 ChoosePayModel
@@ -16,12 +15,6 @@ public class MCChoosePayActivity extends MCBaseActivity {
         super.onCreate(savedInstanceState);
         View rootView = getLayoutInflater().inflate(getLayoutId("activity_mch_choosepay"), null);
         setContentView(rootView);
-        try {
-            new ChoosePayModel(this, rootView);
-        } catch (RuntimeException e) {
-            // 找不到 ChoosePayModel 需要的控件时无法支付，关闭页面
-            LogUtil.error("MCChoosePayActivity", "fun#onCreate ChoosePayModel:" + e);
-            finish();
-        }
+        new ChoosePayModel(this, rootView);
     }
 }

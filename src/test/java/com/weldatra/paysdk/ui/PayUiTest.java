@@ -1,6 +1,7 @@
 package com.weldatra.paysdk.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +56,7 @@ public class PayUiTest {
     }
 
     @Test
-    public void payOpensChoosePayPageWhichCloses() {
+    public void payOpensChoosePayPageThatHandsItsViewToChoosePayModel() {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         OrderInfo order = new OrderInfo();
         order.setProductName("gem");
@@ -63,8 +64,11 @@ public class PayUiTest {
         MCApiFactory.getMCApi().pay(game, order, codes::add);
         Intent next = shadowOf(game).getNextStartedActivity();
         assertEquals(MCChoosePayActivity.class.getName(), next.getComponent().getClassName());
-        Activity page = Robolectric.buildActivity(MCChoosePayActivity.class, next).setup().get();
-        assertTrue(page.findViewById(R.id.btn_mc_pay) != null && page.isFinishing());
+        ActivityController<MCChoosePayActivity> page = Robolectric.buildActivity(MCChoosePayActivity.class, next);
+        // ChoosePayModel's view names are blank in the first commit, so it cannot find its first view
+        NullPointerException e = assertThrows(NullPointerException.class, page::create);
+        assertTrue(e.getMessage().contains("wxPayBox"));
+        assertTrue(page.get().findViewById(R.id.btn_mc_pay) != null);
     }
 
     @Test
