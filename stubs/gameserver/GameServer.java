@@ -86,7 +86,7 @@ public class GameServer {
                 return fail("用户不存在");
             }
             String idcard = user.optString("idcard");
-            if (!idcard.isEmpty() && Integer.parseInt(idcard.substring(6, 10)) <= java.time.Year.now().getValue() - 18) {
+            if (idcard.matches("\\d{17}[\\dXx]") && Integer.parseInt(idcard.substring(6, 10)) <= java.time.Year.now().getValue() - 18) {
                 return ok("").put("notice", "0");
             }
             int notices = Math.min(user.optInt("notices") + 1, 3);
