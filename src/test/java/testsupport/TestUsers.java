@@ -26,12 +26,12 @@ public final class TestUsers {
     private TestUsers() {
     }
 
-    /** setParams (channel "7", the given game id) + init; ChannelGameInfo is read anew. */
+    /** setParams (channel "7", the given game id) + init; ChannelGameInfo is read anew, the session is empty. */
     public static void setUp(Context context, String gameId, String url) {
         MCApiFactory.getMCApi().setParams("7", "promo", gameId, "game", "appid", "secret", url);
         MCApiFactory.getMCApi().init(context, false);
         ReflectionHelpers.setStaticField(ChannelGameInfo.class, "instance", null);
-        SessionManager.getInstance().userInfo = null;
+        SessionManager.getInstance().userInfo = new UserInfo();
     }
 
     /** An account name no test has used in this JVM. */

@@ -20,6 +20,7 @@ import com.weldatra.paysdk.choosepay.PayConfig;
 import com.weldatra.paysdk.choosepay.SessionManager;
 import com.weldatra.paysdk.config.ApiUrls;
 import com.weldatra.paysdk.entity.LoginResult;
+import com.weldatra.paysdk.entity.UserInfo;
 import com.weldatra.paysdk.utils.ResourceUtil;
 import com.weldatra.paysdk.utils.SpHelper;
 
@@ -101,7 +102,7 @@ public class MCApiTest {
     @Test
     public void loginFillsSessionAndTellsObserver() {
         LoginResult user = TestUsers.session();
-        SessionManager.getInstance().userInfo = null;
+        SessionManager.getInstance().userInfo = new UserInfo();
         Dialog first = startLogin();
         Dialog dialog = startLogin();
         assertFalse(first.isShowing());

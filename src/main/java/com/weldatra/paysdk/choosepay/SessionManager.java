@@ -3,13 +3,13 @@ package com.weldatra.paysdk.choosepay;
 import com.weldatra.paysdk.entity.UserInfo;
 
 /**
- * 当前登录用户；登录前 userInfo 为 null
+ * 当前登录用户；登录前 userInfo 为空的 UserInfo
  */
 public class SessionManager {
 
     private static SessionManager instance;
 
-    public UserInfo userInfo;
+    public UserInfo userInfo = new UserInfo();
 
     /** 是否 UC 渠道用户，"0" 为否 */
     private String ucFlag = "0";
@@ -22,15 +22,15 @@ public class SessionManager {
     }
 
     public String getUserId() {
-        return userInfo == null ? null : userInfo.getUserId();
+        return userInfo.getUserId();
     }
 
     public String getAccount() {
-        return userInfo == null ? null : userInfo.getUserName();
+        return userInfo.getUserName();
     }
 
     public String getLoginToken() {
-        return userInfo == null ? null : userInfo.getToken();
+        return userInfo.getToken();
     }
 
     public String getUcFlag() {

@@ -16,7 +16,6 @@ import com.weldatra.paysdk.choosepay.ChannelGameInfo;
 import com.weldatra.paysdk.choosepay.LoginManager;
 import com.weldatra.paysdk.choosepay.SessionManager;
 import com.weldatra.paysdk.entity.LoginResult;
-import com.weldatra.paysdk.entity.UserInfo;
 import com.weldatra.paysdk.process.AntiAddictionProcess;
 import com.weldatra.paysdk.process.CertificateProcess;
 import com.weldatra.paysdk.process.ChangePasswordProcess;
@@ -87,11 +86,11 @@ public class AccountTest {
     }
 
     @Test
-    public void loginManagerLogsInWithStoredAccount() {
-        LoginResult user = TestUsers.session();
-        SessionManager.getInstance().userInfo = new UserInfo();
-        SpHelper.put("account", user.getUserName(), ctx);
-        SpHelper.put("password", TestUsers.PASSWORD, ctx);
+    public void loginManagerLogsInWithRegisteredAccount() {
+        RegisterProcess register = new RegisterProcess();
+        register.setAccount(TestUsers.name());
+        register.setPassword(TestUsers.PASSWORD);
+        LoginResult user = (LoginResult) TestUsers.await(register::post).obj;
         Boolean[] ok = new Boolean[1];
         new LoginManager(ctx).login(success -> ok[0] = success);
         TestServer.waitUntil(() -> ok[0] != null);
