@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
 import testsupport.TestServer;
@@ -97,18 +99,31 @@ public class PayUiTest {
     }
 
     @Test
-    public void jbyReportsOrderAndJftOpensPayUrl() {
+    public void jbyReportsChargeRecordAndJftOpensPayUrl() throws Exception {
         ApiCallback.setJBYCallback((code, desc) -> codes.add(code + desc));
-        for (String price : new String[] {"6.00", "0"}) {
+        String[] prices = {"6.00", "6.00", "0"}; // unpaid, paid, refused
+        for (int i = 0; i < prices.length; i++) {
             Bundle b = new Bundle();
             b.putString("goodsname", "gem");
-            b.putString("goodsprice", price);
+            b.putString("goodsprice", prices[i]);
             b.putString("paytype", "1");
-            Activity jby = open(MCJBYPayActivity.class, b);
-            TestServer.waitUntil(jby::isFinishing);
+            ActivityController<MCJBYPayActivity> jby = Robolectric.buildActivity(MCJBYPayActivity.class,
+                    new Intent().putExtras(b)).setup();
+            if (i < 2) { // the order's pay page opens in the browser, nothing is reported until the player is back
+                ShadowActivity page = shadowOf(jby.get());
+                TestServer.waitUntil(() -> page.peekNextStartedActivity() != null);
+                Uri url = page.getNextStartedActivity().getData();
+                assertTrue(url.getPath().endsWith("/pay/page"));
+                assertEquals(i, codes.size());
+                if (i == 1) {
+                    TestServer.get().markPaid(url.getQueryParameter("order_no"));
+                }
+                jby.pause().resume();
+            }
+            TestServer.waitUntil(jby.get()::isFinishing);
         }
-        assertTrue(codes.get(0).startsWith("0") && codes.get(0).contains("JBY"));
-        assertEquals("1价格错误", codes.get(1));
+        assertTrue(codes.get(0).startsWith("1{") && codes.get(1).startsWith("0{"));
+        assertEquals("1价格错误", codes.get(2));
 
         JFTOrderInfoProcess f = new JFTOrderInfoProcess();
         f.setTitle("gem");
