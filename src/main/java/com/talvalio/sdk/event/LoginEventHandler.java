@@ -23,7 +23,7 @@ import java.util.Map;
 
 /**
  * Reports a login event once per cached instance: one first attempt, and one retry 5000 ms after a
- * failure.
+ * failure. The instance is released after a success or after the retry's failure.
  */
 public class LoginEventHandler {
     protected static final int ACTION_REPORT = 0;
@@ -153,8 +153,8 @@ public class LoginEventHandler {
                 return new activeResponse() {
                     @Override
                     void retry() {
-                        // Only the first attempt schedules a retry. The retry's listener does
-                        // nothing on failure, so there are at most two attempts.
+                        // Only the first attempt schedules a retry. The retry's listener releases
+                        // the instance on failure, so there are at most two attempts.
                         handler.sendEmptyMessageDelayed(ACTION_RETRY, 5000);
                     }
                 };
@@ -162,6 +162,7 @@ public class LoginEventHandler {
                 return new activeResponse() {
                     @Override
                     void retry() {
+                        LoginEventHandler.this.release();
                     }
                 };
         }

@@ -218,7 +218,7 @@ public class MCWapPayActivity extends MCBaseActivity {
             return true;
         }
         //wft 方式下返回时回调失败
-        if (wapPayOrderInfo != null && wapPayOrderInfo.getPayType().equals("wft")) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && wapPayOrderInfo != null && wapPayOrderInfo.getPayType().equals("wft")) {
             ApiCallback.mWXWAPPayCallback.onWapPayCallback("1");
         }
         return super.onKeyDown(keyCode, event);

@@ -63,6 +63,9 @@ public class McKeFuActivity extends MCBaseActivity {
         @Override
         public void onClick(View v) {
 
+            if (contactInfo == null) {
+                return;
+            }
             if (v.getId() == getViewId("button_wx")) {
                 ClipboardManager cm = (ClipboardManager)getBaseContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 cm.setText(contactInfo.getWechat());

@@ -370,6 +370,8 @@ public class ChoosePayModel {
             payByJby();
         } else if(PAY_TYPE_OPTION5 == selectedPayType){
             payByJunFuTong();
+        } else {
+            PayConfig.payReady = true;
         }
     }
 

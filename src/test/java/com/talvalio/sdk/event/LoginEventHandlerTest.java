@@ -1,7 +1,6 @@
 package com.talvalio.sdk.event;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +62,7 @@ public class LoginEventHandlerTest {
             looper.idleFor(Duration.ofSeconds(5));
         }
         assertEquals(before + 2, hits());
-        assertNotNull(LoginEventHandler.activeEventHandler);
+        assertNull(LoginEventHandler.activeEventHandler); // the next login builds fresh params
     }
 
     @Test

@@ -228,8 +228,10 @@ public class AccountTest {
     @Test
     public void keFuToastsNetworkFailure() {
         TestUsers.setUp(ctx, "g1", "http://127.0.0.1:1/");
-        Robolectric.buildActivity(McKeFuActivity.class).setup();
+        McKeFuActivity kefu = Robolectric.buildActivity(McKeFuActivity.class).setup().get();
         TestServer.waitUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        kefu.findViewById(ResourceUtil.getId(kefu, "button_wx")).performClick(); // no contacts to copy
+        kefu.findViewById(ResourceUtil.getId(kefu, "button_qq")).performClick();
     }
 
     @Test

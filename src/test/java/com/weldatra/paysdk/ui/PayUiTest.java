@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import com.weldatra.paysdk.process.*;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.*;
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +98,19 @@ public class PayUiTest {
         result.invoke(bridge, "succeed");
         result.invoke(bridge, "cancel");
         assertEquals(Arrays.asList("0", "0", "1"), codes);
+    }
+
+    @Test
+    public void wftPageFailsOnlyOnBack() throws Exception {
+        ApiCallback.setWXWAPPayCallback(codes::add);
+        WapPayOrderInfo info = new WapPayOrderInfo(new JSONObject().put("pay_type", "wft")
+                .put("url", TestServer.url()));
+        MCWapPayActivity page = Robolectric.buildActivity(MCWapPayActivity.class,
+                new Intent().putExtra("WapPayOrderInfo", info)).setup().get();
+        page.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertTrue(codes.isEmpty());
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(Arrays.asList("1"), codes);
     }
 
     @Test
