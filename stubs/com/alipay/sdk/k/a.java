@@ -14,7 +14,7 @@ import android.os.Message;
 import android.widget.ProgressBar;
 
 public class a {
-    a_2 c;
+    LoadingDialog c;
     boolean b;
     final Activity d;
     final Handler i = new Handler(Looper.getMainLooper()) {
@@ -35,8 +35,8 @@ public class a {
         i.post(new b(this));
     }
 
-    class a_2 extends Dialog {
-        a_2(Context context) {
+    class LoadingDialog extends Dialog {
+        LoadingDialog(Context context) {
             super(context);
             setContentView(new ProgressBar(context));
         }

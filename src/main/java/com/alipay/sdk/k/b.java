@@ -1,24 +1,24 @@
 package com.alipay.sdk.k;
 
 final class b implements Runnable {
-    final a a_4;
+    final a controller;
 
     b(a controller) {
-        this.a_4 = controller;
+        this.controller = controller;
     }
 
     @Override
     public final void run() {
-        if (this.a_4.c == null) {
-            this.a_4.c = this.a_4.new a_2(this.a_4.d);
-            this.a_4.c.setCancelable(this.a_4.b);
+        if (this.controller.c == null) {
+            this.controller.c = this.controller.new LoadingDialog(this.controller.d);
+            this.controller.c.setCancelable(this.controller.b);
         }
         try {
             // Only a hidden c is shown, so each actual show posts exactly one message 1, 15000 ms
             // later.
-            if (!this.a_4.c.isShowing()) {
-                this.a_4.c.show();
-                this.a_4.i.sendEmptyMessageDelayed(1, 15000);
+            if (!this.controller.c.isShowing()) {
+                this.controller.c.show();
+                this.controller.i.sendEmptyMessageDelayed(1, 15000);
             }
         } catch (Exception e) {
         }

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Base64;
 
-import com.alipay.sdk.app.c;
+import com.alipay.sdk.app.PayTask;
 import com.bytedance.applog.b_2;
 import com.sun.net.httpserver.HttpServer;
 import com.weldatra.open.*;
@@ -49,7 +49,7 @@ public class PayTest {
         o.setAmount(600);
         ApiCallback.setOrder(o);
         SdkCore.getInstance().setCallback(codes::add);
-        c.setResultStatus("6001");
+        PayTask.setResultStatus("6001");
         b_2.last = null;
         PayConfig.payHandled = false;
     }
@@ -68,7 +68,7 @@ public class PayTest {
 
     @Test
     public void zfbTopUpReportsSuccess() {
-        c.setResultStatus("8000");
+        PayTask.setResultStatus("8000");
         List<Boolean> res = new ArrayList<>();
         new ZfbPay(act).pay("coins", "6.00", "d", res::add, "r1");
         TestServer.waitUntil(() -> !res.isEmpty());
@@ -89,7 +89,7 @@ public class PayTest {
     public void zfbMapsStatus() {
         String[] in = {"9000", "8000", "4001", "6004", "6002", ""}, out = {"0", "1", "1", "2", "6002", "-1"};
         for (int i = 0; i < in.length; i++) {
-            c.setResultStatus(in[i]);
+            PayTask.setResultStatus(in[i]);
             codes.clear();
             new ZfbPay(act).submitOrderInfo();
             TestServer.waitUntil(() -> !codes.isEmpty());

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.alipay.sdk.app.c;
+import com.alipay.sdk.app.PayTask;
 import com.bytedance.applog.b_2;
 import com.weldatra.open.ApiCallback;
 import com.weldatra.paysdk.choosepay.PayConfig;
@@ -78,13 +78,13 @@ public class ZfbPay {
             return;
         }
         String orderInfo = payOrder.getOrderInfo();
-        // The call on c runs on a new thread. Its result comes back as message 9, so handling
+        // PayTask.pay runs on a new thread. Its result comes back as message 9, so handling
         // continues on the handler's thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                c alipay = new c(activity);
-                String result = alipay.a(orderInfo, true);
+                PayTask alipay = new PayTask(activity);
+                String result = alipay.pay(orderInfo, true);
                 Message sdkPayresultMsg = new Message();
                 sdkPayresultMsg.what = 9;
                 sdkPayresultMsg.obj = result;

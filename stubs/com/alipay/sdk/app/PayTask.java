@@ -1,18 +1,18 @@
 /*
- * Stand-in for the Alipay SDK's pay task (obfuscated as com.alipay.sdk.app.c): it pays nothing.
- * a(...) shows the SDK's loading dialog when asked and answers with the user-cancelled status,
+ * Stand-in for the Alipay SDK's pay task (com.alipay.sdk.app.PayTask): it pays nothing.
+ * pay(...) shows the SDK's loading dialog when asked and answers with the user-cancelled status,
  * unless a test has set another status with setResultStatus.
  */
 package com.alipay.sdk.app;
 
 import android.app.Activity;
 
-public class c {
+public class PayTask {
     private static String status = "6001";
 
     private final Activity activity;
 
-    public c(Activity activity) {
+    public PayTask(Activity activity) {
         this.activity = activity;
     }
 
@@ -21,7 +21,7 @@ public class c {
         status = resultStatus;
     }
 
-    public String a(String orderInfo, boolean showLoading) {
+    public String pay(String orderInfo, boolean showLoading) {
         if (showLoading) {
             new com.alipay.sdk.k.a(activity).a();
         }
