@@ -20,6 +20,11 @@ import com.weldatra.paysdk.activity.MCJBYPayActivity;
 import com.weldatra.paysdk.activity.MCJFTPayActivity;
 import com.weldatra.paysdk.activity.MCWapPayActivity;
 import com.weldatra.paysdk.activity.PTBPayResultActivity;
+import com.weldatra.paysdk.bean.DiscountInfo;
+import com.weldatra.paysdk.bean.JftPayOrderInfo;
+import com.weldatra.paysdk.bean.PayOptionConfig;
+import com.weldatra.paysdk.bean.PayParams;
+import com.weldatra.paysdk.bean.PayResult;
 import com.weldatra.paysdk.bean.PtbInfo;
 import com.weldatra.paysdk.entity.WapPayOrderInfo;
 import com.weldatra.paysdk.callback.JbyCallback;
@@ -30,8 +35,11 @@ import com.weldatra.paysdk.service.pay.ZfbPay;
 import com.weldatra.paysdk.dialog.DialogHelper;
 import com.weldatra.paysdk.dialog.MCTipDialog;
 import com.weldatra.paysdk.dialog.SelectPTBTypeDialog;
+import com.weldatra.paysdk.http.process.ChannelOrderProcess;
 import com.weldatra.paysdk.http.process.DiscountInfoProcess;
+import com.weldatra.paysdk.http.process.PayParamsProcess;
 import com.weldatra.paysdk.http.process.ThirdPartyOrderProcess;
+import com.weldatra.paysdk.process.JFTOrderInfoProcess;
 import com.weldatra.paysdk.process.WXWapPayOrderInfoProcess;
 import com.weldatra.paysdk.utils.AppUtil;
 import com.weldatra.paysdk.utils.LogUtil;
@@ -58,9 +66,9 @@ public class ChoosePayModel {
 
     MCTipDialog tipDialog;// 提示框
     private TextView discountText;// 用户优惠信息
-    private boolean useDiscountedPrice;
+    private boolean ptbSelected;
     private float discountRate; // 优惠折扣
-    private com.weldatra.paysdk.bean.PayParams payParams;// 支付参数
+    private PayParams payParams;// 支付参数
 
     SelectPTBTypeDialog payTypeDialog; // 支付方式
     private String payPrice; // 用户实际支付价格
@@ -111,7 +119,7 @@ public class ChoosePayModel {
             switch (msg.what) {
                 case 80:
                     // 显示支付选项
-                    applyPayOptions((com.weldatra.paysdk.bean.PayOptionConfig) msg.obj);
+                    applyPayOptions((PayOptionConfig) msg.obj);
                     break;
                 case 81:
                     // 错误提示
@@ -119,7 +127,7 @@ public class ChoosePayModel {
                     break;
                 case 82:
                     // 显示用户优惠
-                    applyDiscount((com.weldatra.paysdk.bean.DiscountInfo) msg.obj);
+                    applyDiscount((DiscountInfo) msg.obj);
                     break;
                 case 83:
                     // 错误提示
@@ -264,7 +272,7 @@ public class ChoosePayModel {
     /**
      * 显示支付选择项
      */
-    private void applyPayOptions(com.weldatra.paysdk.bean.PayOptionConfig payOption) {
+    private void applyPayOptions(PayOptionConfig payOption) {
         if (payOption != null) {
             payOptionLayout2.setVisibility(payOption.isOption2Visible() ? View.VISIBLE : View.GONE);
             payOptionLayout1.setVisibility(payOption.isOption1Visible() ? View.VISIBLE : View.GONE);
@@ -328,7 +336,7 @@ public class ChoosePayModel {
      *
      * @param info
      */
-    private void applyDiscount(com.weldatra.paysdk.bean.DiscountInfo info) {
+    private void applyDiscount(DiscountInfo info) {
         if (info.getType() != 0 && 10.0f != info.getRate()) {
             String text = "";
             // 设置支付金额
@@ -346,10 +354,10 @@ public class ChoosePayModel {
             discountText.setVisibility(View.VISIBLE);
         }
         // 重新设置支付参数
-        payParams = new com.weldatra.paysdk.bean.PayParams();
+        payParams = new PayParams();
         payParams.setOriginalPrice(originalPrice);
         payParams.setPayPrice(payPrice);
-        new com.weldatra.paysdk.http.process.PayParamsProcess().submit(messageHandler);
+        new PayParamsProcess().submit(messageHandler);
     }
 
     private void bindContext(Context mContext, View view) {
@@ -401,15 +409,15 @@ public class ChoosePayModel {
      */
     private void payByWxWap() {
         ApiCallback.setWXWAPPayCallback(wxWapCallbackListener);
-        WXWapPayOrderInfoProcess w = new WXWapPayOrderInfoProcess();
-        w.setTitle(ApiCallback.order().getProductName());
-        w.setPrice(ApiCallback.order().getGoodsPriceYuan());
-        w.setBody(ApiCallback.order().getProductDesc());
-        w.setExtend(ApiCallback.order().getExtendInfo());
-        w.setGamePlayerName(ApiCallback.order().getRoleName());
-        w.setServerName(ApiCallback.order().getServerName());
-        w.setCode("1");
-        w.post(orderResultHandler);
+        WXWapPayOrderInfoProcess wapOrderProcess = new WXWapPayOrderInfoProcess();
+        wapOrderProcess.setTitle(ApiCallback.order().getProductName());
+        wapOrderProcess.setPrice(ApiCallback.order().getGoodsPriceYuan());
+        wapOrderProcess.setBody(ApiCallback.order().getProductDesc());
+        wapOrderProcess.setExtend(ApiCallback.order().getExtendInfo());
+        wapOrderProcess.setGamePlayerName(ApiCallback.order().getRoleName());
+        wapOrderProcess.setServerName(ApiCallback.order().getServerName());
+        wapOrderProcess.setCode("1");
+        wapOrderProcess.post(orderResultHandler);
         showTipDialog("");
     }
 
@@ -445,16 +453,16 @@ public class ChoosePayModel {
      * 通过俊付通支付
      */
     private void payByJunFuTong() {
-        com.weldatra.paysdk.process.JFTOrderInfoProcess f = new com.weldatra.paysdk.process.JFTOrderInfoProcess();
+        JFTOrderInfoProcess jftOrderProcess = new JFTOrderInfoProcess();
 
-        f.setTitle(ApiCallback.order().getProductName());
-        f.setPrice(ApiCallback.order().getGoodsPriceYuan());
-        f.setBody(ApiCallback.order().getProductDesc());
-        f.setExtend(ApiCallback.order().getExtendInfo());
-        f.setServerName(ApiCallback.order().getServerName());
-        f.setPlayerName(ApiCallback.order().getRoleName());
-        f.setCode("1");
-        f.submit(orderResultHandler);
+        jftOrderProcess.setTitle(ApiCallback.order().getProductName());
+        jftOrderProcess.setPrice(ApiCallback.order().getGoodsPriceYuan());
+        jftOrderProcess.setBody(ApiCallback.order().getProductDesc());
+        jftOrderProcess.setExtend(ApiCallback.order().getExtendInfo());
+        jftOrderProcess.setServerName(ApiCallback.order().getServerName());
+        jftOrderProcess.setPlayerName(ApiCallback.order().getRoleName());
+        jftOrderProcess.setCode("1");
+        jftOrderProcess.submit(orderResultHandler);
         showTipDialog("给俊付通下单...");
     }
 
@@ -578,12 +586,12 @@ public class ChoosePayModel {
      * @param obj
      */
     protected void onPayResult(Object obj) {
-        com.weldatra.paysdk.bean.PayResult result = (com.weldatra.paysdk.bean.PayResult) obj;
+        PayResult result = (PayResult) obj;
         // 关闭提示框
         dismissTipDialog();
         if (null != result && result.getResultCode().equals("1")) {
             Bundle b = new Bundle();
-            String price = useDiscountedPrice ? originalPrice : payPrice;
+            String price = ptbSelected ? originalPrice : payPrice;
             b.putString("price", price);
             b.putString("productname", ApiCallback.order().getProductName());
             b.putString("tradeno", result.getTradeNo());
@@ -630,16 +638,16 @@ public class ChoosePayModel {
      * 按指定通道下单支付
      */
     public final void payWithChannel(String payChannel) {
-        com.weldatra.paysdk.http.process.ChannelOrderProcess pop = new com.weldatra.paysdk.http.process.ChannelOrderProcess();
-        pop.setTitle(ApiCallback.order().getProductName());
-        pop.setPrice(ApiCallback.order().getGoodsPriceYuan());
-        pop.setBody(ApiCallback.order().getProductDesc());
-        pop.setExtend(ApiCallback.order().getExtendInfo());
-        pop.setChannelCode(payChannel);
-        pop.setServerName(ApiCallback.order().getServerName());
-        pop.setGameServerId(ApiCallback.order().getGameServerId());
-        pop.setRoleName(ApiCallback.order().getRoleName());
-        pop.submit(orderResultHandler);
+        ChannelOrderProcess channelOrderProcess = new ChannelOrderProcess();
+        channelOrderProcess.setTitle(ApiCallback.order().getProductName());
+        channelOrderProcess.setPrice(ApiCallback.order().getGoodsPriceYuan());
+        channelOrderProcess.setBody(ApiCallback.order().getProductDesc());
+        channelOrderProcess.setExtend(ApiCallback.order().getExtendInfo());
+        channelOrderProcess.setChannelCode(payChannel);
+        channelOrderProcess.setServerName(ApiCallback.order().getServerName());
+        channelOrderProcess.setGameServerId(ApiCallback.order().getGameServerId());
+        channelOrderProcess.setRoleName(ApiCallback.order().getRoleName());
+        channelOrderProcess.submit(orderResultHandler);
         showTipDialog("");
     }
 
@@ -650,7 +658,7 @@ public class ChoosePayModel {
      */
     private void startJftPay(Message msg) {
         dismissTipDialog();
-        com.weldatra.paysdk.bean.JftPayOrderInfo jftOrderInfo = (com.weldatra.paysdk.bean.JftPayOrderInfo) msg.obj;
+        JftPayOrderInfo jftOrderInfo = (JftPayOrderInfo) msg.obj;
         jftOrderInfo.setPrice(ApiCallback.order().getGoodsPriceYuan());
         jftOrderInfo.setTitle(ApiCallback.order().getProductName());
         Intent it = new Intent(context, MCJFTPayActivity.class);
@@ -673,7 +681,7 @@ public class ChoosePayModel {
 
         @Override
         public void onPtbSelect(View view, boolean selected) {
-            useDiscountedPrice = selected;
+            ptbSelected = selected;
             float price = Float.parseFloat(payPrice);
             boolean enoughPtb = false;
             if (selected) {
