@@ -14,17 +14,17 @@ import com.weldatra.paysdk.utils.LogUtil;
  */
 public class RoleUploader {
 
-    String userId;
-    String loginToken;
+    String gameId;
+    String serverId;
     String serverName;
     String roleId;
     String roleName;
     String roleLevel;
-    String extraData;
+    String rolePower;
     UploadRoleCallBack callback;
 
-    public RoleUploader(String userId, String loginToken, String serverName,
-                        String roleId, String roleName, String roleLevel, String extraData, UploadRoleCallBack callback) {
+    public RoleUploader(String gameId, String serverId, String serverName,
+                        String roleId, String roleName, String roleLevel, String rolePower, UploadRoleCallBack callback) {
         // Missing values are only logged. Construction continues and nulls go into the request
         // unchanged.
         if (serverName == null || roleLevel == null) {
@@ -32,13 +32,13 @@ public class RoleUploader {
                     "\nserverName\t"+serverName+"\nroleID\t"+roleId+"\nroleName\t"+roleName+"\nroleLevel\t"+roleLevel);
         }
 
-        this.userId = userId;
-        this.loginToken = loginToken;
+        this.gameId = gameId;
+        this.serverId = serverId;
         this.serverName = serverName;
         this.roleId = roleId;
         this.roleName = roleName;
         this.roleLevel = roleLevel;
-        this.extraData = extraData;
+        this.rolePower = rolePower;
         this.callback = callback;
     }
 
@@ -51,16 +51,14 @@ public class RoleUploader {
             return;
         }
 
-        UploadRoleProcess loginRequest = new UploadRoleProcess();
-        loginRequest.setServerName(serverName);
-        loginRequest.setRoleId(roleId);
-        loginRequest.setRoleName(roleName);
-        loginRequest.setRoleLevel(roleLevel);
-        // extraData is sent as the role power field and loginToken as the server id. The request
-        // field names differ from the parameter names.
-        loginRequest.setRolePower(extraData);
-        loginRequest.setServerId(loginToken);
-        loginRequest.post(uploadHandler);
+        UploadRoleProcess uploadRoleProcess = new UploadRoleProcess();
+        uploadRoleProcess.setServerName(serverName);
+        uploadRoleProcess.setRoleId(roleId);
+        uploadRoleProcess.setRoleName(roleName);
+        uploadRoleProcess.setRoleLevel(roleLevel);
+        uploadRoleProcess.setRolePower(rolePower);
+        uploadRoleProcess.setServerId(serverId);
+        uploadRoleProcess.post(uploadHandler);
     }
 
     private Handler uploadHandler = new Handler() {

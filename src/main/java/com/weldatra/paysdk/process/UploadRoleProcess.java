@@ -82,9 +82,9 @@ public class UploadRoleProcess {
 		// The request is null only when building the body threw. Then nothing is posted and the
 		// handler is not told.
 		if (null != request) {
-			RoleUploadRequest loginRequest = new RoleUploadRequest(handler, null);
+			RoleUploadRequest roleUploadRequest = new RoleUploadRequest(handler, null);
 			// The map goes along with the encoded body, so it must not be changed after this call.
-			loginRequest.upload(ApiUrls.getInstance().getUploadRoleUrl(), request, params);
+			roleUploadRequest.upload(ApiUrls.getInstance().getUploadRoleUrl(), request, params);
 		} else {
 			LogUtil.d("UploadRoleProcess", "fun#post RequestParams is null");
 		}

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class LoginRequest {
 
-    HttpUtils httpUtils = new HttpUtils();;
+    HttpUtils httpUtils = new HttpUtils();
     Handler handler=null;
 
 
@@ -53,8 +53,8 @@ public class LoginRequest {
             httpUtils.send(HttpRequest.HttpMethod.POST, url, params,new RequestCallBack<String>() {
 
                 @Override   
-                public void onFailure(HttpException arg0, String arg1) {
-                    LogUtil.debug("TouTiaoRequest", "onFailure code =" + arg0.getExceptionCode() + " message =" + arg1);
+                public void onFailure(HttpException error, String msg) {
+                    LogUtil.debug("TouTiaoRequest", "onFailure code =" + error.getExceptionCode() + " message =" + msg);
                     postResult(259, "登录失败");
                 }
 
@@ -62,18 +62,18 @@ public class LoginRequest {
 
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
-                    JSONObject j;
+                public void onSuccess(ResponseInfo<String> responseInfo) {
+                    JSONObject json;
                     // The body goes through ResponseCodec before JSON parsing.
-                    String content = ResponseCodec.decode(arg0);
+                    String content = ResponseCodec.decode(responseInfo);
                     try {
-                        j = new JSONObject(content);
+                        json = new JSONObject(content);
 
                         // Only a status of "1" counts as success; any other value posts 115.
-                        if ("1".equals(j.optString("status"))) {
+                        if ("1".equals(json.optString("status"))) {
                             // getJSONObject throws if info is missing or not an object, which ends
                             // in the catch below.
-                            JSONObject info = j.getJSONObject("info");
+                            JSONObject info = json.getJSONObject("info");
                             postResult(114, info);
                         }else{
                             postResult(115,"fail");

@@ -31,15 +31,15 @@ public class RoleUploadRequest {
     HttpUtils httpUtils = new HttpUtils();
     Handler handler = null;
     String roleData="";
-    public RoleUploadRequest ( Handler h,String type) {
+    public RoleUploadRequest ( Handler h,String roleData) {
         if (null != h) {
             handler = h;
         }
 
-        if (!TextUtils.isEmpty(type)){
-            roleData=type;
+        if (!TextUtils.isEmpty(roleData)){
+            this.roleData=roleData;
         }else{
-            roleData="";
+            this.roleData="";
         }
     }
 
@@ -53,41 +53,41 @@ public class RoleUploadRequest {
         }
     }
 
-    public void upload (String url, RequestParams params, Map type) {
+    public void upload (String url, RequestParams params, Map roleParams) {
 
         if (!TextUtils.isEmpty(url) && null != params) {
 
             //读取本地文件内容，判断是否可以上报
-            File files = MCApiFactory.getMCApi().getGameContext().getFilesDir();
+            File filesDir = MCApiFactory.getMCApi().getGameContext().getFilesDir();
             // This file holds the next allowed upload time in Unix seconds, written by the status
             // "-1" branch below.
-            File targetFile = new File(files, "demoRoleUploadTimeSet.txt");
+            File targetFile = new File(filesDir, "demoRoleUploadTimeSet.txt");
 
-            byte[] temp=null;
+            byte[] content=null;
             if (targetFile.exists()){
                 try {
-                    FileInputStream filerInputStream = new FileInputStream(targetFile);
+                    FileInputStream fileInputStream = new FileInputStream(targetFile);
                     byte[] buffer = new byte[1024];
                     int len = 0;
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                    while ((len = filerInputStream.read(buffer)) != -1) {
+                    while ((len = fileInputStream.read(buffer)) != -1) {
                         bos.write(buffer, 0, len);
                     }
-                    temp = bos.toByteArray();
+                    content = bos.toByteArray();
                     bos.close();
-                    filerInputStream.close();
+                    fileInputStream.close();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
 
                 // The whole file content must be a plain decimal integer.
-                int tempInt = Integer.parseInt(new String(temp));
+                int allowedTime = Integer.parseInt(new String(content));
 
-                int nowT = (int) (System.currentTimeMillis() / 1000);
+                int now = (int) (System.currentTimeMillis() / 1000);
 
                 // Before the stored time, the call returns without any request or handler message.
                 // From that second on, uploads go through again.
-                if (nowT<tempInt){
+                if (now<allowedTime){
                     LogUtil.debug("UploadRoleRequest","Get ready to upload the role data!");
                     return;
                 }
@@ -100,33 +100,33 @@ public class RoleUploadRequest {
             // blocks.
             httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
                 @Override
-                public void onFailure (HttpException arg0, String arg1) {
-                    LogUtil.debug("UploadRoleRequest", "onFailure" + arg1);
-                    LogUtil.debug("UploadRoleRequest", "onFailure" + arg0.getExceptionCode() + arg0.getStackTrace() + arg0.getMessage());
+                public void onFailure (HttpException error, String msg) {
+                    LogUtil.debug("UploadRoleRequest", "onFailure" + msg);
+                    LogUtil.debug("UploadRoleRequest", "onFailure" + error.getExceptionCode() + error.getStackTrace() + error.getMessage());
                     postResult(103, "网络异常");
                 }
 
                 @Override
-                public void onSuccess (ResponseInfo<String> arg0) {
+                public void onSuccess (ResponseInfo<String> responseInfo) {
 
-                    String content = ResponseCodec.decode(arg0);
+                    String content = ResponseCodec.decode(responseInfo);
 
-                    JSONObject j = null;
+                    JSONObject json = null;
                     try {
-                        j = new JSONObject(content);
-                        if ("1".equals(j.optString("status"))) {
-                            postResult(102, j.optString("return_msg"));
-                        } else if ("-1".equals(j.optString("status"))) {
+                        json = new JSONObject(content);
+                        if ("1".equals(json.optString("status"))) {
+                            postResult(102, json.optString("return_msg"));
+                        } else if ("-1".equals(json.optString("status"))) {
                             // On status "-1", return_msg is stored verbatim, and the check above
                             // later reads it as seconds.
-                            String time = j.optString("return_msg");
+                            String time = json.optString("return_msg");
 
 
                             //存进文件里
                             try {
 
-                                File files = MCApiFactory.getMCApi().getGameContext().getFilesDir();
-                                File targetFile = new File(files, "demoRoleUploadTimeSet.txt");
+                                File filesDir = MCApiFactory.getMCApi().getGameContext().getFilesDir();
+                                File targetFile = new File(filesDir, "demoRoleUploadTimeSet.txt");
 
                                 // Deleting first means the file holds only the latest time, never
                                 // appended values.
@@ -150,8 +150,8 @@ public class RoleUploadRequest {
                         } else {
                             // Any other status forwards the server's return_msg as the message
                             // text.
-                            String time = j.optString("return_msg");
-                            postResult(103, time);
+                            String message = json.optString("return_msg");
+                            postResult(103, message);
                         }
                     } catch (Exception e) {
                         postResult(103, "解析数据异常");
