@@ -179,19 +179,19 @@ public class PayWebViewActivity extends FragmentActivity implements PayCallbacks
     }
 
 
-    PayRequest payHandler;
+    PayRequest payRequest;
 
     @JavascriptInterface
     public void invoke(String params) {
-        if (payHandler == null) {
-            payHandler = new PayRequest(params, this);
+        if (payRequest == null) {
+            payRequest = new PayRequest(params, this);
         } else {
-            payHandler.setParams(params);
+            payRequest.setParams(params);
         }
 
         if (PermissionHelper.hasPermission(this)) {
             showProgress();
-            WebPayLauncher.launch(this, payHandler);
+            WebPayLauncher.launch(this, payRequest);
         } else {
             PermissionHelper.requestPermission(this);
         }
@@ -218,8 +218,8 @@ public class PayWebViewActivity extends FragmentActivity implements PayCallbacks
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        if (requestCode == 1) {
-            WebPayLauncher.launch(this, payHandler);
+        if (requestCode == PermissionHelper.REQUEST_CODE) {
+            WebPayLauncher.launch(this, payRequest);
         }
 
     }

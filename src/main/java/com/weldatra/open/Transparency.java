@@ -14,7 +14,7 @@ public class Transparency {
 	private static Transparency instance = null;
 	Context mContext ;
 	private Handler mHandler;
-	private LoginController loginActivity;
+	private LoginController loginController;
 	
 	public static Transparency getTrans(){
 		if(instance == null){
@@ -39,15 +39,15 @@ public class Transparency {
 		HandlerManager.getInstance().setHandler(mHandler);
 		
 		mContext = context;
-		if(loginActivity == null) {
+		if(loginController == null) {
 			LogUtil.info(TAG, "first start");
 		} else {
 			// The earlier controller is dismissed first, so only one login controller is shown at
 			// a time.
-			loginActivity.dismiss();
+			loginController.dismiss();
 		}
-		loginActivity = new LoginController(context, mHandler);
-		loginActivity.show();
+		loginController = new LoginController(context, mHandler);
+		loginController.show();
 	}
 
 }

@@ -69,7 +69,7 @@ public class PayUiTest {
         Intent next = shadowOf(game).getNextStartedActivity();
         assertEquals(MCChoosePayActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<MCChoosePayActivity> page = Robolectric.buildActivity(MCChoosePayActivity.class, next);
-        // ChoosePayModel's view names are blank in the first commit, so it cannot find its first view
+        // ChoosePayModel's view names are blank, so it cannot find its first view
         NullPointerException e = assertThrows(NullPointerException.class, page::create);
         assertTrue(e.getMessage().contains("wxPayBox"));
         assertTrue(page.get().findViewById(R.id.btn_mc_pay) != null);
