@@ -57,7 +57,7 @@ public class MCJBYPayActivity extends MCBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId("activity_mch_jby"));
         Bundle b = getIntent().getExtras();
-        TextView orderText = (TextView) findViewById(getViewId("tv_mch_jby_order"));
+        TextView orderText = findViewById(getViewId("tv_mch_jby_order"));
         orderText.setText(b.getString("goodsname") + "  ¥" + b.getString("goodsprice"));
 
         JBYPayProcess process = new JBYPayProcess();

@@ -31,22 +31,22 @@ public class McKeFuActivity extends MCBaseActivity {
     private ContactInfo contactInfo;
 
     private void initViews() {
-        TextView mHeaderTV = (TextView)findViewById(ResourceUtil.getId(this, "tv_mch_header_title"));
+        TextView mHeaderTV = findViewById(ResourceUtil.getId(this, "tv_mch_header_title"));
         mHeaderTV.setGravity(Gravity.START|Gravity.CENTER_VERTICAL);
         mHeaderTV.setText("客服中心");
 
-        ImageView mHeaderBackIV = (ImageView)findViewById(ResourceUtil.getId(this, "iv_mch_header_back"));
+        ImageView mHeaderBackIV = findViewById(ResourceUtil.getId(this, "iv_mch_header_back"));
         mHeaderBackIV.setVisibility(View.VISIBLE);
         mHeaderBackIV.setOnClickListener(backClickListener);
 
-        ImageView mHeaderCloseIV = (ImageView)findViewById(ResourceUtil.getId(this, "iv_mch_header_close"));
+        ImageView mHeaderCloseIV = findViewById(ResourceUtil.getId(this, "iv_mch_header_close"));
         mHeaderCloseIV.setVisibility(View.GONE);
 
-        qqButton = (Button) findViewById(getViewId("button_qq"));
-        wxButton = (Button) findViewById(getViewId("button_wx"));
+        qqButton = findViewById(getViewId("button_qq"));
+        wxButton = findViewById(getViewId("button_wx"));
 
-        qqText = (TextView) findViewById(getViewId("qq_text"));
-        wxText = (TextView) findViewById(getViewId("wx_text"));
+        qqText = findViewById(getViewId("qq_text"));
+        wxText = findViewById(getViewId("wx_text"));
 
         qqButton.setOnClickListener(contactClickListener);
         wxButton.setOnClickListener(contactClickListener);

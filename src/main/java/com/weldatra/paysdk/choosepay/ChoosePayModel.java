@@ -208,64 +208,64 @@ public class ChoosePayModel {
      * 初始化控件
      */
     private void initViews() {
-        wxPayLayout = (LinearLayout) rootView.findViewById(getResourceId(""));
-        wxPayBox = (CheckBox) rootView.findViewById(getResourceId(""));
+        wxPayLayout = rootView.findViewById(getResourceId(""));
+        wxPayBox = rootView.findViewById(getResourceId(""));
         wxPayBox.setTag(PAY_TYPE_WX);
         wxPayLayout.setTag(PAY_TYPE_WX);
         wxPayBox.setOnClickListener(payTypeClickListener);
         wxPayLayout.setOnClickListener(payTypeClickListener);
 
-        payOptionLayout2 = (LinearLayout) rootView.findViewById(getResourceId(""));
-        payOptionBox2 = (CheckBox) rootView.findViewById(getResourceId(""));
+        payOptionLayout2 = rootView.findViewById(getResourceId(""));
+        payOptionBox2 = rootView.findViewById(getResourceId(""));
         payOptionBox2.setTag(PAY_TYPE_OPTION2);
         payOptionLayout2.setTag(PAY_TYPE_OPTION2);
         payOptionBox2.setOnClickListener(payTypeClickListener);
         payOptionLayout2.setOnClickListener(payTypeClickListener);
 
-        payOptionLayout1 = (LinearLayout) rootView.findViewById(getResourceId(""));
-        payOptionBox1 = (CheckBox) rootView.findViewById(getResourceId(""));
+        payOptionLayout1 = rootView.findViewById(getResourceId(""));
+        payOptionBox1 = rootView.findViewById(getResourceId(""));
         payOptionLayout1.setTag(PAY_TYPE_OPTION1);
         payOptionBox1.setTag(PAY_TYPE_OPTION1);
         payOptionBox1.setOnClickListener(payTypeClickListener);
         payOptionLayout1.setOnClickListener(payTypeClickListener);
 
-        payOptionLayout3 = (LinearLayout) rootView.findViewById(getResourceId(""));
-        payOptionBox3 = (CheckBox) rootView.findViewById(getResourceId(""));
+        payOptionLayout3 = rootView.findViewById(getResourceId(""));
+        payOptionBox3 = rootView.findViewById(getResourceId(""));
         payOptionLayout3.setTag(PAY_TYPE_OPTION3);
         payOptionBox3.setTag(PAY_TYPE_OPTION3);
         payOptionBox3.setOnClickListener(payTypeClickListener);
         payOptionLayout3.setOnClickListener(payTypeClickListener);
 
-        payOptionLayout4 = (LinearLayout) rootView.findViewById(getResourceId(""));
-        payOptionBox4 = (CheckBox) rootView.findViewById(getResourceId(""));
+        payOptionLayout4 = rootView.findViewById(getResourceId(""));
+        payOptionBox4 = rootView.findViewById(getResourceId(""));
         payOptionLayout4.setTag(PAY_TYPE_OPTION4);
         payOptionBox4.setTag(PAY_TYPE_OPTION4);
         payOptionBox4.setOnClickListener(payTypeClickListener);
         payOptionLayout4.setOnClickListener(payTypeClickListener);
 
-        payOptionLayout5 = (LinearLayout) rootView.findViewById(getResourceId(""));
-        payOptionBox5 = (CheckBox) rootView.findViewById(getResourceId(""));
+        payOptionLayout5 = rootView.findViewById(getResourceId(""));
+        payOptionBox5 = rootView.findViewById(getResourceId(""));
         payOptionLayout5.setTag(PAY_TYPE_OPTION5);
         payOptionBox5.setTag(PAY_TYPE_OPTION5);
         payOptionBox5.setOnClickListener(payTypeClickListener);
         payOptionLayout5.setOnClickListener(payTypeClickListener);
 
-        payButton = (Button) rootView.findViewById(getResourceId("btn_mc_pay"));
+        payButton = rootView.findViewById(getResourceId("btn_mc_pay"));
         payButton.setVisibility(View.VISIBLE);
         payButton.setOnClickListener(payClickListener);
 
-        backPayButton = (Button) rootView.findViewById(getResourceId(""));
+        backPayButton = rootView.findViewById(getResourceId(""));
         backPayButton.setVisibility(View.GONE);
         backPayButton.setOnClickListener(payTypeClickListener);
 
-        discountText = (TextView) rootView.findViewById(getResourceId("txt_mch_user_discount"));
+        discountText = rootView.findViewById(getResourceId("txt_mch_user_discount"));
         discountText.setVisibility(View.GONE);
 
-        TextView tvgoodname = (TextView) rootView.findViewById(getResourceId("tv_goodname"));
-        TextView tvPrice = (TextView) rootView.findViewById(getResourceId("textView5"));
+        TextView tvgoodname = rootView.findViewById(getResourceId("tv_goodname"));
+        TextView tvPrice = rootView.findViewById(getResourceId("textView5"));
         tvgoodname.setText(ApiCallback.order().getProductName());
         tvPrice.setText(ApiCallback.order().getGoodsPriceYuan());
-        ImageView backImageView = (ImageView) rootView.findViewById(getResourceId(""));
+        ImageView backImageView = rootView.findViewById(getResourceId(""));
         backImageView.setOnClickListener(backClickListener);
     }
 

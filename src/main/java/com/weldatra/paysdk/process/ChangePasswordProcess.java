@@ -79,8 +79,7 @@ public class ChangePasswordProcess {
         //手机
         params.put("phone", phone);
 
-        String param =ParamEncoder.encode(params);
-        return param;
+        return ParamEncoder.encode(params);
     }
     /**
      * Set the fields before calling post, because buildParams runs here. The request is sent only

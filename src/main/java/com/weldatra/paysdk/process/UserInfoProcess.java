@@ -54,8 +54,7 @@ public class UserInfoProcess {
         params.put("game_id", ChannelGameInfo.getInstance().getGameId());
         params.put("type",type);
 
-        String param =ParamEncoder.encode(params);
-        return param;
+        return ParamEncoder.encode(params);
     }
 
     public void post(Handler handler) {

@@ -133,8 +133,7 @@ public class WXWapPayOrderInfoProcess extends BaseProcess {
         // 用户id
         params.put("user_id", SessionManager.getInstance().getUserId());
 
-        String param =ParamEncoder.encode(params);
-        return param;
+        return ParamEncoder.encode(params);
     }
 
     @Override
