@@ -134,9 +134,9 @@ public class ZfbPay {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ChargeRecordRequest requset = new ChargeRecordRequest();
-                    requset.setOrderNo(payOrder.getOrderId());
-                    requset.request(chargeHandler);
+                    ChargeRecordRequest chargeRecordRequest = new ChargeRecordRequest();
+                    chargeRecordRequest.setOrderNo(payOrder.getOrderId());
+                    chargeRecordRequest.request(chargeHandler);
                 }
             },1000);
 
