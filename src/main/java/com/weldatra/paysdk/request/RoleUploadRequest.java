@@ -63,7 +63,7 @@ public class RoleUploadRequest {
             // "-1" branch below.
             File targetFile = new File(filesDir, "demoRoleUploadTimeSet.txt");
 
-            byte[] content=null;
+            byte[] fileBytes=null;
             if (targetFile.exists()){
                 try {
                     FileInputStream fileInputStream = new FileInputStream(targetFile);
@@ -73,7 +73,7 @@ public class RoleUploadRequest {
                     while ((len = fileInputStream.read(buffer)) != -1) {
                         bos.write(buffer, 0, len);
                     }
-                    content = bos.toByteArray();
+                    fileBytes = bos.toByteArray();
                     bos.close();
                     fileInputStream.close();
                 }catch (Exception e){
@@ -81,7 +81,7 @@ public class RoleUploadRequest {
                 }
 
                 // The whole file content must be a plain decimal integer.
-                int allowedTime = Integer.parseInt(new String(content));
+                int allowedTime = Integer.parseInt(new String(fileBytes));
 
                 int now = (int) (System.currentTimeMillis() / 1000);
 
